@@ -1,0 +1,6 @@
+package org.meltero.promotion.domain;
+
+public interface PromotionApp {
+
+  String appid();
+}

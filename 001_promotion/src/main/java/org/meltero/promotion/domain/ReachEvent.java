@@ -1,0 +1,4 @@
+package org.meltero.promotion.domain;
+
+public class ReachEvent {
+}

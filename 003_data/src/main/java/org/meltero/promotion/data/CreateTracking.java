@@ -1,0 +1,33 @@
+package org.meltero.promotion.data;
+
+import java.util.Map;
+
+import lombok.AccessLevel;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Data;
+import org.meltero.data.ua.OperatingSystem;
+
+/**
+ * The all-args constructor is package-private, so outside this package instances come only from
+ * the builder.
+ */
+@Data
+@AllArgsConstructor(access = AccessLevel.PACKAGE)
+@Builder
+public class CreateTracking {
+
+    private String gid;
+
+    private String userid;
+
+    private Advert advert;
+
+    private Map<String, String> metadata;
+
+    private String createClientIP;
+
+    private OperatingSystem createClientOS;
+
+
+}
