@@ -6,13 +6,13 @@ import java.util.Objects;
 import java.util.Optional;
 
 import org.meltero.promotion.advert.AccessContext;
-import org.meltero.promotion.advert.Advert;
 import org.meltero.promotion.advert.Event;
-import org.meltero.promotion.advert.EventPayload;
 import org.meltero.promotion.advert.Report;
 import org.meltero.promotion.advert.Reporter;
 import org.meltero.promotion.advert.ReporterFactoryRegistry;
 import org.meltero.promotion.advert.exception.ReportException;
+import org.meltero.promotion.data.Advert;
+import org.meltero.promotion.data.EventPayload;
 import org.meltero.promotion.domain.ReportNotify;
 import org.meltero.promotion.domain.Tracking;
 import org.meltero.promotion.domain.TrackingEvent;
@@ -56,6 +56,7 @@ public class ReportDispatcher {
     try {
       Reporter reporter = factoryRegistry.apply(target, arguments);
       reporter.report(event);
+      notify.setSuccess(true);
     } catch (ReportException e) {
       notify.exception(e);
       log.warn("report [] exception");

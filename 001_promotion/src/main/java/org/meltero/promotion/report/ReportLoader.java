@@ -9,8 +9,8 @@ import java.util.function.Predicate;
 import org.meltero.promotion.advert.Event;
 import org.meltero.promotion.advert.Report;
 import org.meltero.promotion.advert.predicate.AdvertSEMPredicateFactory;
-import org.meltero.promotion.advert.predicate.LabelPredicateFactory;
-import org.meltero.promotion.advert.predicate.NamePredicateFactory;
+import org.meltero.promotion.advert.predicate.EventNamePredicateFactory;
+import org.meltero.promotion.advert.predicate.EventPayloadLabelPredicateFactory;
 import org.meltero.promotion.domain.ReportDefinition;
 import org.meltero.promotion.domain.vo.EventPredicate;
 import org.meltero.promotion.event.RefreshReportEvent;
@@ -27,13 +27,13 @@ public class ReportLoader implements ApplicationListener<RefreshReportEvent> {
 
   private final Map<String, List> cache = new ConcurrentHashMap<>();
   private AdvertSEMPredicateFactory semPredicateFactory;
-  private NamePredicateFactory namePredicateFactory;
-  private LabelPredicateFactory labelPredicateFactory;
+  private EventNamePredicateFactory namePredicateFactory;
+  private EventPayloadLabelPredicateFactory labelPredicateFactory;
   private ReportDefinitionRepository repository;
 
   public ReportLoader(AdvertSEMPredicateFactory semPredicateFactory,
-                      NamePredicateFactory namePredicateFactory,
-                      LabelPredicateFactory labelPredicateFactory,
+                      EventNamePredicateFactory namePredicateFactory,
+                      EventPayloadLabelPredicateFactory labelPredicateFactory,
                       ReportDefinitionRepository repository) {
     this.semPredicateFactory = semPredicateFactory;
     this.namePredicateFactory = namePredicateFactory;
@@ -43,8 +43,8 @@ public class ReportLoader implements ApplicationListener<RefreshReportEvent> {
 
   protected Predicate<Event> combinePredicates(String sem, EventPredicate predicate) {
     Predicate<Event> semPredicate = semPredicateFactory.apply(new AdvertSEMPredicateFactory.Config(sem));
-    Predicate<Event> actionPredicate = namePredicateFactory.apply(new NamePredicateFactory.Config(predicate.getName()));
-    Predicate<Event> labelPredicate = labelPredicateFactory.apply(new LabelPredicateFactory.Config(predicate.getLabel()));
+    Predicate<Event> actionPredicate = namePredicateFactory.apply(new EventNamePredicateFactory.Config(predicate.getName()));
+    Predicate<Event> labelPredicate = labelPredicateFactory.apply(new EventPayloadLabelPredicateFactory.Config(predicate.getLabel()));
     return semPredicate.and(actionPredicate).and(labelPredicate);
   }
 

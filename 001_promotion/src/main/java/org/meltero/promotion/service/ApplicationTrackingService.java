@@ -2,11 +2,11 @@ package org.meltero.promotion.service;
 
 import java.time.Instant;
 
-import org.meltero.promotion.controller.dto.TrackingEventInput;
+import org.meltero.promotion.data.CreateTracking;
+import org.meltero.promotion.data.TrackingEventInput;
 import org.meltero.promotion.domain.PromotionApp;
 import org.meltero.promotion.domain.Tracking;
 import org.meltero.promotion.domain.TrackingEvent;
-import org.meltero.promotion.domain.vo.CreateTrackingInput;
 import org.meltero.promotion.report.ReportDispatcher;
 import org.meltero.promotion.repository.TrackingEventRepository;
 import org.meltero.promotion.repository.TrackingRepository;
@@ -28,7 +28,7 @@ public class ApplicationTrackingService {
 		this.dispatcher = dispatcher;
 	}
 
-	public Tracking create(PromotionApp app, CreateTrackingInput input) {
+	public Tracking create(PromotionApp app, CreateTracking input) {
 		Tracking principal = new Tracking();
 		// The app id always comes from the calling app, never from the input.
 		principal.setAppid(app.appid());

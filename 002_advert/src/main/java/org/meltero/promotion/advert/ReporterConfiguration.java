@@ -14,8 +14,10 @@ import org.meltero.promotion.advert.api.baidu.BaiduClient;
 import org.meltero.promotion.advert.api.bytedance.OceanEngineClient;
 import org.meltero.promotion.advert.api.uc.UCClient;
 import org.meltero.promotion.advert.predicate.AdvertPredicateFactory;
+import org.meltero.promotion.advert.predicate.AdvertSEMPredicateFactory;
 import org.meltero.promotion.advert.predicate.EventNamePredicateFactory;
 import org.meltero.promotion.advert.predicate.EventPayloadLabelPredicateFactory;
+import org.springframework.beans.factory.annotation.Value;
 import org.springframework.cloud.openfeign.support.SpringMvcContract;
 import org.springframework.context.annotation.Bean;
 import org.springframework.context.annotation.Configuration;
@@ -39,7 +41,7 @@ public class ReporterConfiguration {
      * response fields are ignored, not treated as errors.
      */
     @Bean
-    public UCClient ucClient() {
+    public UCClient ucClient(@Value("${promotion.advert.uc-url:https://huichuan.uc.cn/}") String url) {
         ObjectMapper objectMapperNew = new ObjectMapper();
         objectMapperNew.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         // UC and Baidu bodies use lowerCamelCase property names.
@@ -50,11 +52,11 @@ public class ReporterConfiguration {
         return Feign.builder().contract(new SpringMvcContract())
                 .encoder(new JacksonEncoder(objectMapperNew))
                 .decoder(new JacksonDecoder(objectMapperNew))
-                .target(UCClient.class, "https://huichuan.uc.cn/");
+                .target(UCClient.class, url);
     }
 
     @Bean
-    public BaiduClient baiduClient() {
+    public BaiduClient baiduClient(@Value("${promotion.advert.baidu-url:https://ocpc.baidu.com}") String url) {
         ObjectMapper objectMapperNew = new ObjectMapper();
         objectMapperNew.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         objectMapperNew.setPropertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE);
@@ -62,11 +64,12 @@ public class ReporterConfiguration {
         return Feign.builder().contract(new SpringMvcContract())
                 .encoder(new JacksonEncoder(objectMapperNew))
                 .decoder(new JacksonDecoder(objectMapperNew))
-                .target(BaiduClient.class, "https://ocpc.baidu.com");
+                .target(BaiduClient.class, url);
     }
 
     @Bean
-    public OceanEngineClient oceanEngineClient() {
+    public OceanEngineClient oceanEngineClient(
+            @Value("${promotion.advert.ocean-engine-url:https://analytics.oceanengine.com}") String url) {
         ObjectMapper objectMapperNew = new ObjectMapper();
         objectMapperNew.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         // OceanEngine bodies use snake_case, so eventType is sent as event_type.
@@ -75,12 +78,17 @@ public class ReporterConfiguration {
         return Feign.builder().contract(new SpringMvcContract())
                 .encoder(new JacksonEncoder(objectMapperNew))
                 .decoder(new JacksonDecoder(objectMapperNew))
-                .target(OceanEngineClient.class, "https://analytics.oceanengine.com");
+                .target(OceanEngineClient.class, url);
     }
 
     @Bean
     public AdvertPredicateFactory semPredicateFactory() {
         return new AdvertPredicateFactory();
+    }
+
+    @Bean
+    public AdvertSEMPredicateFactory advertSEMPredicateFactory() {
+        return new AdvertSEMPredicateFactory();
     }
 
     @Bean

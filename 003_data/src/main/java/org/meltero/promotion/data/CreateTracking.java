@@ -6,14 +6,16 @@ import lombok.AccessLevel;
 import lombok.AllArgsConstructor;
 import lombok.Builder;
 import lombok.Data;
+import lombok.NoArgsConstructor;
 import org.meltero.data.ua.OperatingSystem;
 
 /**
- * The all-args constructor is package-private, so outside this package instances come only from
- * the builder.
+ * The constructors are package-private, so outside this package instances come only from the
+ * builder, and from Jackson, which reads a request body through the no-args one.
  */
 @Data
 @AllArgsConstructor(access = AccessLevel.PACKAGE)
+@NoArgsConstructor(access = AccessLevel.PACKAGE)
 @Builder
 public class CreateTracking {
 

@@ -1,7 +1,10 @@
 package org.meltero.promotion.data;
 
+import java.util.HashMap;
+
 /**
- * Declares no fields or methods, so instances carry no data.
+ * The payload of a tracking event, a map of strings; a report definition's label is matched
+ * against its "label" entry.
  */
-public class EventPayload {
+public class EventPayload extends HashMap<String, String> {
 }

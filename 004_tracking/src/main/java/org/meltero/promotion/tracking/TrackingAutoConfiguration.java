@@ -1,10 +1,13 @@
 package org.meltero.promotion.tracking;
 
+import org.springframework.cloud.openfeign.EnableFeignClients;
 import org.springframework.context.annotation.Configuration;
 
 /**
- * Declares no beans, so importing it adds nothing to the context.
+ * Registered as an auto-configuration, so that an application that has this library gets a
+ * TrackingClient bean.
  */
 @Configuration
+@EnableFeignClients(clients = TrackingClient.class)
 public class TrackingAutoConfiguration {
 }

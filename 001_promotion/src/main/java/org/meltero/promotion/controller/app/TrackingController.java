@@ -1,10 +1,10 @@
 package org.meltero.promotion.controller.app;
 
 import org.meltero.openapp.web.annotation.AccessApp;
-import org.meltero.promotion.controller.dto.TrackingEventInput;
 import org.meltero.promotion.domain.PromotionApp;
 import org.meltero.promotion.domain.Tracking;
-import org.meltero.promotion.domain.vo.CreateTrackingInput;
+import org.meltero.promotion.data.CreateTracking;
+import org.meltero.promotion.data.TrackingEventInput;
 import org.meltero.promotion.service.ApplicationTrackingService;
 import org.springframework.web.bind.annotation.PathVariable;
 import org.springframework.web.bind.annotation.PostMapping;
@@ -13,7 +13,7 @@ import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.RestController;
 
 @RestController("/app/api/tracking")
-@RequestMapping
+@RequestMapping("/app/api/tracking")
 public class TrackingController {
 
   private ApplicationTrackingService trackingService;
@@ -23,7 +23,7 @@ public class TrackingController {
   }
 
   @PostMapping
-  public Tracking create(@AccessApp PromotionApp app, @RequestBody CreateTrackingInput input) {
+  public Tracking create(@AccessApp PromotionApp app, @RequestBody CreateTracking input) {
     return trackingService.create(app, input);
   }
 

@@ -8,8 +8,8 @@ import javax.validation.constraints.NotEmpty;
 import lombok.Data;
 
 import org.meltero.promotion.advert.AccessContext;
-import org.meltero.promotion.advert.Advert;
 import org.meltero.promotion.advert.Event;
+import org.meltero.promotion.data.Advert;
 import org.springframework.util.AntPathMatcher;
 import org.springframework.validation.annotation.Validated;
 
