@@ -4,6 +4,7 @@ import com.fasterxml.jackson.databind.JsonNode;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.util.Map;
 
 import org.meltero.promotion.stubs.AdPlatformStandIn;
 import org.meltero.promotion.stubs.MongoStandIn;
@@ -61,5 +62,28 @@ public abstract class ServerTest {
 
     protected JsonNode call(HttpMethod method, String path, Object body) {
         return call(method, path, body, null);
+    }
+
+    /**
+     * Creates the app and a tracking of it whose advert has the sem and landing URI.
+     */
+    protected JsonNode track(String app, String gid, String sem, String landingUri) {
+        call(HttpMethod.POST, "/api/apps", Map.of("id", app, "name", app));
+        Map<String, Object> advert = Map.of("sem", sem, "landingUri", landingUri);
+        return call(HttpMethod.POST, "/app/api/tracking", Map.of("gid", gid, "userid", "u-" + gid, "advert", advert), app);
+    }
+
+    protected void event(String app, String gid, String name, String label) {
+        call(HttpMethod.POST, "/app/api/tracking/" + gid + "/event",
+                Map.of("name", name, "payload", Map.of("label", label), "time", "2026-12-01T10:00:00Z"), app);
+    }
+
+    /**
+     * Creates an enabled report definition and returns its id; it takes effect on refresh.
+     */
+    protected String define(String sem, String name, String target, Map<String, String> arguments) {
+        Map<String, Object> definition = Map.of("title", sem, "sem", sem, "name", name, "label", "**",
+                "target", target, "arguments", arguments, "enabled", true);
+        return call(HttpMethod.POST, "/api/report-definitions", definition).at("/data/id").asText();
     }
 }
