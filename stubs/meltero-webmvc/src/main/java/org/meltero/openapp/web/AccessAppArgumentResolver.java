@@ -6,6 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
 import org.meltero.openapp.web.annotation.AccessApp;
+import org.springframework.boot.autoconfigure.condition.ConditionalOnBean;
 import org.springframework.core.MethodParameter;
 import org.springframework.web.bind.support.WebDataBinderFactory;
 import org.springframework.web.context.request.NativeWebRequest;
@@ -15,8 +16,10 @@ import org.springframework.web.servlet.config.annotation.WebMvcConfigurer;
 
 /**
  * Stand-in for the maker's library (org.meltero.openapp), registered by auto-configuration: hands
- * what the application's AppContextResolver resolves to the parameters marked AccessApp.
+ * what the application's AppContextResolver resolves to the parameters marked AccessApp, in an
+ * application that has one.
  */
+@ConditionalOnBean(AppContextResolver.class)
 public class AccessAppArgumentResolver implements HandlerMethodArgumentResolver, WebMvcConfigurer {
 
     private final AppContextResolver resolver;
