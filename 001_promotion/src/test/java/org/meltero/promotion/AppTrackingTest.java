@@ -67,13 +67,18 @@ class AppTrackingTest extends ServerTest {
     void oceanEngineReport() {
         track("j5o", "j5o-g", "j5o:plan", "https://shop.test/l?clickid=j5o-click&clickid=second");
         String id = define("j5o:**", "register", "OceanEngine", Map.of("eventType", "active"));
+        track("j5c", "j5c-g", "j5c:plan", "https://shop.test/l?other=1");
+        String withoutClickid = define("j5c:**", "register", "OceanEngine", Map.of("eventType", "active"));
         call(POST, "/api/report/refresh", null);
         event("j5o", "j5o-g", "register", "any");
+        event("j5c", "j5c-g", "register", "any");
 
         assertThat(report(id).get("success").asBoolean()).isTrue();
         JsonNode conversion = received("event_type", "active");
         assertThat(conversion.at("/context/ad/callback").asText()).isEqualTo("j5o-click");
         assertThat(conversion.get("timestamp").asLong()).isEqualTo(Instant.parse("2026-12-01T10:00:00Z").toEpochMilli());
+        assertThat(report(withoutClickid).get("message").asText())
+                .isEqualTo("trigger convert failure code: [40001], message: [context.ad.callback is required]");
     }
 
     /**

@@ -104,7 +104,7 @@ public class ReportDispatcher {
       .filter(report -> report.getPredicate().test(event));
 
     // 只能有一个上报
-    flux.single().subscribe(report -> {
+    flux.singleOrEmpty().subscribe(report -> {
 
       String target = String.format("[%s-%s]", report.getTarget(), report.getId());
       ReportNotify notify = new ReportNotify();

@@ -50,8 +50,8 @@ public class OceanEngineReporterFactory extends AbstractReporterFactory<OceanEng
                 Map<String, List<String>> parameters = query.parameters();
                 HashMap<String, Object> ad = new HashMap<>();
 
-                Optional<String> clickidOptional = parameters.get("clickid").stream().findFirst();
-                // An empty clickid list leaves callback unset instead of sending an empty value.
+                Optional<String> clickidOptional = parameters.getOrDefault("clickid", List.of()).stream().findFirst();
+                // A missing or empty clickid leaves callback unset instead of sending an empty value.
                 clickidOptional.ifPresent(s -> ad.put("callback", s));
 
                 // The event's own time, not the time of sending, is sent as the conversion
