@@ -42,42 +42,42 @@ public class ReporterConfiguration {
      */
     @Bean
     public UCClient ucClient(@Value("${promotion.advert.uc-url:https://huichuan.uc.cn/}") String url) {
-        ObjectMapper objectMapperNew = new ObjectMapper();
-        objectMapperNew.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        ObjectMapper objectMapper = new ObjectMapper();
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         // UC and Baidu bodies use lowerCamelCase property names.
-        objectMapperNew.setPropertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE);
-        configure(objectMapperNew);
+        objectMapper.setPropertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE);
+        configure(objectMapper);
         // SpringMvcContract lets the client interfaces declare their requests with Spring MVC
         // annotations.
         return Feign.builder().contract(new SpringMvcContract())
-                .encoder(new JacksonEncoder(objectMapperNew))
-                .decoder(new JacksonDecoder(objectMapperNew))
+                .encoder(new JacksonEncoder(objectMapper))
+                .decoder(new JacksonDecoder(objectMapper))
                 .target(UCClient.class, url);
     }
 
     @Bean
     public BaiduClient baiduClient(@Value("${promotion.advert.baidu-url:https://ocpc.baidu.com}") String url) {
-        ObjectMapper objectMapperNew = new ObjectMapper();
-        objectMapperNew.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
-        objectMapperNew.setPropertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE);
-        configure(objectMapperNew);
+        ObjectMapper objectMapper = new ObjectMapper();
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        objectMapper.setPropertyNamingStrategy(PropertyNamingStrategies.LOWER_CAMEL_CASE);
+        configure(objectMapper);
         return Feign.builder().contract(new SpringMvcContract())
-                .encoder(new JacksonEncoder(objectMapperNew))
-                .decoder(new JacksonDecoder(objectMapperNew))
+                .encoder(new JacksonEncoder(objectMapper))
+                .decoder(new JacksonDecoder(objectMapper))
                 .target(BaiduClient.class, url);
     }
 
     @Bean
     public OceanEngineClient oceanEngineClient(
             @Value("${promotion.advert.ocean-engine-url:https://analytics.oceanengine.com}") String url) {
-        ObjectMapper objectMapperNew = new ObjectMapper();
-        objectMapperNew.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
+        ObjectMapper objectMapper = new ObjectMapper();
+        objectMapper.disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES);
         // OceanEngine bodies use snake_case, so eventType is sent as event_type.
-        objectMapperNew.setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE);
-        configure(objectMapperNew);
+        objectMapper.setPropertyNamingStrategy(PropertyNamingStrategies.SNAKE_CASE);
+        configure(objectMapper);
         return Feign.builder().contract(new SpringMvcContract())
-                .encoder(new JacksonEncoder(objectMapperNew))
-                .decoder(new JacksonDecoder(objectMapperNew))
+                .encoder(new JacksonEncoder(objectMapper))
+                .decoder(new JacksonDecoder(objectMapper))
                 .target(OceanEngineClient.class, url);
     }
 

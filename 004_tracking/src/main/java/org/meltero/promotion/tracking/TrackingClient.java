@@ -30,7 +30,7 @@ public interface TrackingClient {
     ReturnResult<Advert> advert(@RequestHeader("X-App")String app, @PathVariable("gid") String gid);
 
     @PostMapping("/app/api/tracking/{gid}/advert")
-    ReturnResult<Advert> advert(@RequestHeader("X-App")String app, @PathVariable("gid") String gid, @RequestBody AdvertInput pageInput);
+    ReturnResult<Advert> advert(@RequestHeader("X-App")String app, @PathVariable("gid") String gid, @RequestBody AdvertInput advertInput);
 
     /**
      * Maps to the config path; the result's payload type is left open.

@@ -20,7 +20,7 @@ public class UCReporterFactory extends AbstractReporterFactory<UCReporterFactory
     public Reporter apply(Config config) {
         return new Reporter() {
             @Override
-            public void report(Event context) {
+            public void report(Event event) {
 
             }
         };

@@ -13,14 +13,14 @@ import org.springframework.web.context.request.NativeWebRequest;
 
 public class TrackingWebExtractor implements WebExtractor<Tracking> {
 
-  private WebExtractor<String> tackingStringWebExtractor;
+  private WebExtractor<String> trackingStringWebExtractor;
 
   public static final String HEADER_NAME = "P-Tracking";
   public static final String COOKIE_NAME = "p-tracking";
 
   public TrackingWebExtractor() {
     // header takes precedence over cookie
-    this.tackingStringWebExtractor =
+    this.trackingStringWebExtractor =
         CompositeValueWebExtractor.of(
             new HeaderValueWebExtractor(HEADER_NAME), new CookieValueWebExtractor(COOKIE_NAME));
   }
@@ -38,13 +38,11 @@ public class TrackingWebExtractor implements WebExtractor<Tracking> {
 
   @Override
   public Tracking extract(MethodParameter parameter, NativeWebRequest webRequest) {
-    String value = tackingStringWebExtractor.extract(parameter, webRequest);
-    return valueOf(value);
+    return valueOf(trackingStringWebExtractor.extract(parameter, webRequest));
   }
 
   @Override
   public Tracking extract(HttpServletRequest servletRequest) {
-    String value = tackingStringWebExtractor.extract(servletRequest);
-    return valueOf(value);
+    return valueOf(trackingStringWebExtractor.extract(servletRequest));
   }
 }
