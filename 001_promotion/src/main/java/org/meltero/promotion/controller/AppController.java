@@ -4,7 +4,6 @@ import com.fasterxml.jackson.databind.node.ObjectNode;
 
 import java.time.Instant;
 import java.util.List;
-import java.util.Optional;
 
 import org.meltero.promotion.domain.App;
 import org.meltero.promotion.message.MessageErrors;
@@ -75,8 +74,7 @@ public class AppController {
 
     @GetMapping("/{id}")
     public App get(@PathVariable String id) {
-        Optional<App> optional = repository.findById(id);
-        return optional.orElseThrow(MessageErrors.PROMOTION_ERR_APP_MISSING::toException);
+        return repository.findById(id).orElseThrow(MessageErrors.PROMOTION_ERR_APP_MISSING::toException);
     }
 
     @DeleteMapping("/{id}")

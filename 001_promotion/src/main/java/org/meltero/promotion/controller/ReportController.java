@@ -54,8 +54,7 @@ public class ReportController {
                             List<String> fields = Lists.newArrayList();
                             for (PropertyDescriptor descriptor : BeanUtils.getPropertyDescriptors(configClass)) {
                                 if (descriptor.getWriteMethod() != null) {
-                                    String name = descriptor.getName();
-                                    fields.add(name);
+                                    fields.add(descriptor.getName());
                                 }
                             }
                             return fields;
@@ -74,8 +73,7 @@ public class ReportController {
                             List<String> fields = Lists.newArrayList();
                             for (PropertyDescriptor descriptor : BeanUtils.getPropertyDescriptors(configClass)) {
                                 if (descriptor.getWriteMethod() != null) {
-                                    String name = descriptor.getName();
-                                    fields.add(name);
+                                    fields.add(descriptor.getName());
                                 }
                             }
                             return fields;

@@ -23,10 +23,7 @@ public class ReporterFactoryRegistry {
                                    List<ReporterFactory> factories) {
         this.validator = validator;
         // Keyed by factory name; a later factory with the same name replaces an earlier one.
-        factories.forEach(factory -> {
-            String key = factory.name();
-            reporterFactoryMap.put(key, factory);
-        });
+        factories.forEach(factory -> reporterFactoryMap.put(factory.name(), factory));
     }
 
     public Reporter apply(String target, Map<String, String> args) {
