@@ -6,7 +6,7 @@ import org.meltero.promotion.web.resolver.TrackingWebExtractor;
 import org.springframework.mock.web.MockHttpServletRequest;
 
 /**
- * Example of the 005_web library: prints what TrackingWebExtractor reads from a request with the
+ * Example of the web library: prints what TrackingWebExtractor reads from a request with the
  * header P-Tracking (and a cookie), one with only the cookie p-tracking, and one with neither.
  */
 public class TrackingWebExample {

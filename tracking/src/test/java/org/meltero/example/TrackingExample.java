@@ -13,7 +13,7 @@ import org.springframework.boot.builder.SpringApplicationBuilder;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
- * Example of the 004_tracking library: an application that has the jar gets a TrackingClient. It
+ * Example of the tracking library: an application that has the jar gets a TrackingClient. It
  * creates a tracking of the app given as first argument (default demo) on the server named
  * beast-promotion-server, posts an event of it, and prints both answers.
  */
